@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.OnDeviceIdsRead;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.WebViewClient;
@@ -86,6 +87,8 @@ public class MainActivity extends AppCompatActivity {
 
         AndroidInterface androidInterface =  new AndroidInterface(mAgentWeb, this);
         copyText = androidInterface.getClipboardText();
+        String token = (String) androidInterface.AdjustEventConfig(channelCode).get("token");
+        Adjust.onCreate(new AdjustConfig(this, token, AdjustConfig.ENVIRONMENT_PRODUCTION));
         mAgentWeb.getJsInterfaceHolder().addJavaObject("android", androidInterface);
 
         mAgentWeb.getWebCreator().getWebView().setWebViewClient(new WebViewClient() {
@@ -122,6 +125,7 @@ public class MainActivity extends AppCompatActivity {
         if (mAgentWeb != null) {
             mAgentWeb.getWebLifeCycle().onPause();//暫停WebView
         }
+        Adjust.onPause();
         super.onPause();
     }
 
@@ -130,6 +134,7 @@ public class MainActivity extends AppCompatActivity {
         if (mAgentWeb != null) {
             mAgentWeb.getWebLifeCycle().onResume();//恢復WebView
         }
+        Adjust.onResume();
         super.onResume();
     }
 
