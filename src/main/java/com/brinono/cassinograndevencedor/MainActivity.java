@@ -143,6 +143,7 @@ public class MainActivity extends AppCompatActivity {
         if (mAgentWeb != null) {
             mAgentWeb.getWebLifeCycle().onDestroy();
         }
+        orientationEventListener.disable();
         super.onDestroy();
     }
 

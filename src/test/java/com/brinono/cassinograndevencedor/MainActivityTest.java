@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
@@ -161,7 +164,10 @@ public class MainActivityTest {
 
     @Test
     public void lifecyclePausesResumesAndDestroysTheWebView() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start();
+        assertFalse(shadowOf(sensors).getListeners().isEmpty());
         WebView webView = webView(controller.get());
         assertFalse(shadowOf(webView).wasOnResumeCalled());
         controller.resume();
@@ -171,6 +177,7 @@ public class MainActivityTest {
         assertTrue(shadowOf(webView).wasOnPauseCalled());
         controller.stop().destroy();
         assertTrue(shadowOf(webView).wasDestroyCalled());
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     @Test
