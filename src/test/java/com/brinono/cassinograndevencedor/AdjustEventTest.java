@@ -37,7 +37,7 @@ public class AdjustEventTest {
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         awaitAdjustLog("Subsession start");
-        AndroidInterface android = (AndroidInterface) shadowOf(MainActivityTest.webView(controller.get())).getJavascriptInterface("android");
+        AndroidInterface android = MainActivityTest.bridge(controller.get());
 
         android.sendAdjustEvent("Purchase");
         awaitAdjustLog("(event'EVENT_TOKEN_E1')");

@@ -50,7 +50,7 @@ public class MainActivityTest {
         return (WebView) container.getChildAt(container.getChildCount() - 1);
     }
 
-    private static AndroidInterface bridge(MainActivity activity) {
+    static AndroidInterface bridge(MainActivity activity) {
         return (AndroidInterface) shadowOf(webView(activity)).getJavascriptInterface("android");
     }
 
