@@ -22,39 +22,39 @@ public class AndroidInterface {
     private  AgentWeb agent;
     private  Context context;
 
-    public  AndroidInterface(AgentWeb _agent, Context _context) {
+    public  AndroidInterface(AgentWeb agent, Context context) {
         deliver = new Handler(Looper.getMainLooper());
-        this.agent = _agent;
-        this.context = _context;
+        this.agent = agent;
+        this.context = context;
     }
 
     @JavascriptInterface
-    public void sendAdjustEvent(final String token) {
+    public void sendAdjustEvent(final String eventName) {
 
         deliver.post(new Runnable() {
             @Override
             public void run() {
-                Logger.d("sendAdjustEvent", token);
+                Logger.d("sendAdjustEvent", eventName);
                 // Map the event name from the page to its Adjust event token
-                String msg = token == null ? null : config.get(token);
-                Logger.d(msg);
-                AdjustEvent event = new AdjustEvent(msg);
+                String eventToken = eventName == null ? null : config.get(eventName);
+                Logger.d(eventToken);
+                AdjustEvent event = new AdjustEvent(eventToken);
                 Adjust.trackEvent(event);
             }
         });
     }
 
     @JavascriptInterface
-    public void sendAdjustEvent(final String token, final String mount,final  String currency) {
+    public void sendAdjustEvent(final String eventName, final String amount,final  String currency) {
 
         deliver.post(new Runnable() {
             @Override
             public void run() {
-                Logger.d("sendAdjustEvent", token, mount,currency);
-                String msg = token == null ? null : config.get(token);
-                Logger.d(msg);
-                AdjustEvent event = new AdjustEvent(msg);
-                event.setRevenue(Double.parseDouble(mount),currency);
+                Logger.d("sendAdjustEvent", eventName, amount,currency);
+                String eventToken = eventName == null ? null : config.get(eventName);
+                Logger.d(eventToken);
+                AdjustEvent event = new AdjustEvent(eventToken);
+                event.setRevenue(Double.parseDouble(amount),currency);
                 Adjust.trackEvent(event);
             }
         });
@@ -64,9 +64,9 @@ public class AndroidInterface {
     public String getClipboardText() {
         Logger.d("getClipboardText");
 
-        ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 
-        ClipData primaryClip = cmb.getPrimaryClip();
+        ClipData primaryClip = clipboardManager.getPrimaryClip();
         if (primaryClip != null && primaryClip.getItemCount() > 0) {
             return primaryClip.getItemAt(0).coerceToText(context).toString();
         }
@@ -80,7 +80,7 @@ public class AndroidInterface {
 
     @JavascriptInterface
     public void JumpToUrl(final String url) {
-        Logger.d("JumpToRul", url);
+        Logger.d("JumpToUrl", url);
 
         Intent i = new Intent("android.intent.action.VIEW");
         Uri u = Uri.parse(url);
