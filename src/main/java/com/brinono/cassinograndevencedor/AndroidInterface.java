@@ -82,20 +82,19 @@ public class AndroidInterface {
     public void JumpToUrl(final String url) {
         Logger.d("JumpToUrl", url);
 
-        Intent i = new Intent("android.intent.action.VIEW");
-        Uri u = Uri.parse(url);
-        i.setData(u);
-        context.startActivity(i);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
+        context.startActivity(intent);
     }
 
 
-    Dictionary AdjustEventConfig(String channel) {
+    Dictionary<String, String> AdjustEventConfig(String channel) {
         Hashtable<String, String> table;
         switch (channel) {
 
             case "30000":
-                config = new Hashtable<>();
-                table = (Hashtable<String, String>) config;
+                table = new Hashtable<>();
+                config = table;
                 table.put("url", "https://games.example/web_30000sp/index.html");
                 table.put("name", "Brand Gamma");
                 table.put("token", "YOUR_ADJUST_APP_TOKEN_3");
@@ -108,8 +107,8 @@ public class AndroidInterface {
                 break;
 
             case "20000":
-                config = new Hashtable<>();
-                table = (Hashtable<String, String>) config;
+                table = new Hashtable<>();
+                config = table;
                 table.put("url", "https://games.example/web_20000sp/index.html");
                 table.put("name", "Brand Alpha");
                 table.put("token", "YOUR_ADJUST_APP_TOKEN_1");
@@ -122,8 +121,8 @@ public class AndroidInterface {
                 table.put("JackpotShow", "EVENT_TOKEN_A6");
                 break;
             case "20001":
-                config = new Hashtable<>();
-                table = (Hashtable<String, String>) config;
+                table = new Hashtable<>();
+                config = table;
                 table.put("url", "https://games.example/web_20001sp/index.html");
                 table.put("name", "Brand Beta");
                 table.put("token", "YOUR_ADJUST_APP_TOKEN_2");
@@ -136,8 +135,8 @@ public class AndroidInterface {
                 table.put("JackpotShow", "EVENT_TOKEN_B6");
                 break;
             case "20002":
-                config = new Hashtable<>();
-                table = (Hashtable<String, String>) config;
+                table = new Hashtable<>();
+                config = table;
                 table.put("url", "https://games.example/web_20002sp/index.html");
                 table.put("name", "Brand Alpha");
                 table.put("token", "YOUR_ADJUST_APP_TOKEN_1");
@@ -151,8 +150,8 @@ public class AndroidInterface {
                 break;
 
             case "30001":
-                config = new Hashtable<>();
-                table = (Hashtable<String, String>) config;
+                table = new Hashtable<>();
+                config = table;
                 table.put("url", "https://games.example/web_30001sp/index.html");
                 table.put("name", "Brand Delta");
                 table.put("token", "YOUR_ADJUST_APP_TOKEN_4");
@@ -165,8 +164,8 @@ public class AndroidInterface {
                 break;
 
             case "30002":
-                config = new Hashtable<>();
-                table = (Hashtable<String, String>) config;
+                table = new Hashtable<>();
+                config = table;
                 table.put("url", "https://games.example/web_30002sp/index.html");
                 table.put("name", "Brand Epsilon");
                 table.put("token", "YOUR_ADJUST_APP_TOKEN_5");
@@ -179,8 +178,8 @@ public class AndroidInterface {
                 break;
 
             case "50000":
-                config = new Hashtable<>();
-                table = (Hashtable<String, String>) config;
+                table = new Hashtable<>();
+                config = table;
                 table.put("url", "https://games.example/web_50000sp/index.html");
                 table.put("name", "BRAND BETA");
                 table.put("token", "YOUR_ADJUST_APP_TOKEN_5");
@@ -193,8 +192,8 @@ public class AndroidInterface {
                 break;
 
             case "50001":
-                config = new Hashtable<>();
-                table = (Hashtable<String, String>) config;
+                table = new Hashtable<>();
+                config = table;
                 table.put("url", "https://games.example/web_50001sp/index.html");
                 table.put("name", "BRAND BETA");
                 table.put("token", "YOUR_ADJUST_APP_TOKEN_5");
@@ -207,8 +206,8 @@ public class AndroidInterface {
                 break;
 
             case "50002":
-                config = new Hashtable<>();
-                table = (Hashtable<String, String>) config;
+                table = new Hashtable<>();
+                config = table;
                 table.put("url", "https://games.example/web_50002sp/index.html");
                 table.put("name", "BRAND BETA");
                 table.put("token", "YOUR_ADJUST_APP_TOKEN_5");

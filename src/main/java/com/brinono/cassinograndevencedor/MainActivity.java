@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
         orientationEventListener = new OrientationEventListener(this) {
             @Override
             public void onOrientationChanged(int orientation) {
-                if (orientation == -1) { /* 螢幕方向無法判斷 */
+                if (orientation == ORIENTATION_UNKNOWN) { /* 螢幕方向無法判斷 */
                     return;
                 }
 
@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
     public void LoadUrl(){
         Logger.d("LoadUrl");
         mAgentWeb = AgentWeb.with(this)//傳入Activity or Fragment
-                .setAgentWebParent((ViewGroup) this.findViewById(R.id.container), new LinearLayout.LayoutParams(-1, -1))//傳入AgentWeb的父控 制器
+                .setAgentWebParent(this.findViewById(R.id.container), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))//傳入AgentWeb的父控 制器
                 .useDefaultIndicator()// 使用默認進度條
                 .createAgentWeb()
                 .ready()
@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
 
         AndroidInterface androidInterface =  new AndroidInterface(mAgentWeb, this);
         copyText = androidInterface.getClipboardText();
-        String token = (String) androidInterface.AdjustEventConfig(channelCode).get("token");
+        String token = androidInterface.AdjustEventConfig(channelCode).get("token");
         Adjust.onCreate(new AdjustConfig(this, token, AdjustConfig.ENVIRONMENT_PRODUCTION));
         mAgentWeb.getJsInterfaceHolder().addJavaObject("android", androidInterface);
 
